@@ -514,7 +514,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 		itemslist.add("color");
 		itemslist.add("badmashrom");
 		itemslist.add("goodmashrom");
-		itemslist.add("up1");
+		itemslist.add("1UP");
 		itemslist.add("neoncat");
 		myEatingsfx.add(eatsfx1);
 		myEatingsfx.add(eatsfx2);

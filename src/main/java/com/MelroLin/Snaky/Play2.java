@@ -391,7 +391,7 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
         itemslist.add("color");
         itemslist.add("badmashrom");
         itemslist.add("goodmashrom");
-        itemslist.add("up1");
+        itemslist.add("1UP");
         itemslist.add("neoncat");
         itemslist.add("shake");
         itemslist.add("shrinksnake");
@@ -1253,7 +1253,7 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
         if( AddItem ){
             // Drawing also sets eatenItem, so a pickup applies what was drawn this frame. For the
             // dice, the kind is re-picked from itemslist every frame, and that list never holds
-            // skull or 1UP.
+            // skull.
             switch(randItem) {
                 case 0:
                     boPaint.setColor(randomColor());
@@ -2058,12 +2058,14 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
 
 
         // Once the other player is out and this player's displayed score passes theirs, the round
-        // ends as a win without waiting.
-        if( ( !player2 && multiplayer.game2.gameOver && tranScore > multiplayer.game2.tranScore ) || (player2 && multiplayer.game.gameOver && tranScore> multiplayer.game.tranScore ) ){
+        // ends as a win without waiting, once: the loop stops, and a round already shown this
+        // frame is not shown again.
+        if( !done && ( ( !player2 && multiplayer.game2.gameOver && tranScore > multiplayer.game2.tranScore ) || (player2 && multiplayer.game.gameOver && tranScore> multiplayer.game.tranScore ) ) ){
             updateHearts(0);
             canvas.drawColor(Color.argb(90, 78, 196, 35));
 
             win.start();
+            stopAnimation();
             showscore();
         }
 

@@ -320,7 +320,7 @@ public class Play2_1screen extends SurfaceView implements SurfaceHolder.Callback
 		itemslist.add("color");
 		itemslist.add("badmashrom");
 		itemslist.add("goodmashrom");
-		itemslist.add("up1");
+		itemslist.add("1UP");
 		itemslist.add("neoncat");
 		itemslist.add("shrinksnake");
 		
@@ -2734,8 +2734,8 @@ public void updateStage2(){
 		
 		
 		// Ends the round at once, without waiting for the countdown, when the player who is out
-		// already trails on the displayed score.
-		if(gameOver&&tranScore2>tranScore||gameOver2&&tranScore>tranScore2){
+		// already trails on the displayed score, unless the round already ended this frame.
+		if(!done&&(gameOver&&tranScore2>tranScore||gameOver2&&tranScore>tranScore2)){
 			updateHearts(0);
 			updateHearts2(0);
 			stopAnimation();

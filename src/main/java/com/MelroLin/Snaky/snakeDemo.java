@@ -371,7 +371,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 		 itemslist.add("badmashrom");
 		 itemslist.add("goodmashrom");
 		 
-		itemslist.add("up1");
+		itemslist.add("1UP");
 		itemslist.add("neoncat");
 
 		myEatingsfx.add(eatsfx1);
