@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * Phone stand-in, not part of the app: runs the app under Robolectric from the manifest's launcher
@@ -85,6 +86,8 @@ public class Phone {
         // The display refreshes only as phone time passes, once per 16 ms.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(REFRESH_MS));
+        // View animations run as on a phone, as the windows are drawn at each refresh.
+        ShadowView.setUseRealViewAnimations(true);
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             System.out.println("[crash] " + thread.getName() + ": " + e);
             e.printStackTrace(System.out);
@@ -97,7 +100,7 @@ public class Phone {
         launchTime = SystemClock.uptimeMillis();
         System.out.println("phone: 1080x1920 px at 480 dpi; launching " + launch.getComponent().getShortClassName());
         start(launch);
-        settle();
+        pass(REFRESH_MS);
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -195,10 +198,16 @@ public class Phone {
     // ------------------------------------------------------------------ time
 
     /** ms of phone time pass, one display refresh at a time. */
-    void pass(long ms) throws InterruptedException {
+    void pass(long ms) throws Exception {
         for (long t = 0; t < ms; t += REFRESH_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(REFRESH_MS));
             settle();
+            if (!home) {
+                for (Screen s : visible()) {
+                    View window = s.activity.getWindow().getDecorView();
+                    if (animating(window)) draw(window, display());
+                }
+            }
             List<PhoneSurfaceView.Display> displays = displays();
             for (PhoneSurfaceView.Display d : displays) d.tick();
             for (PhoneSurfaceView.Display d : displays) {
@@ -388,7 +397,7 @@ public class Phone {
     // ------------------------------------------------------------------ touch
 
     /** One finger event at the view's centre plus (dx, dy), given to the top window. */
-    void touch(int action, String[] w, float dx, float dy) throws InterruptedException {
+    void touch(int action, String[] w, float dx, float dy) throws Exception {
         if (w.length < 2) throw new IllegalArgumentException(w[0] + " needs a view id");
         Activity activity = top().activity;
         View view = find(activity, w[1]);
@@ -406,7 +415,7 @@ public class Phone {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view '" + name + "' on " + activity.getClass().getSimpleName());
-        if (!view.isShown()) throw new IllegalArgumentException("view '" + name + "' is not shown");
+        if (!view.isShown() || view.getWidth() == 0) throw new IllegalArgumentException("view '" + name + "' is not shown");
         return view;
     }
 
@@ -449,6 +458,36 @@ public class Phone {
         }
     }
 
+    Canvas display;
+
+    /** The phone's screen, which the windows are drawn on at each refresh while they animate. */
+    Canvas display() {
+        if (display == null) display = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        return display;
+    }
+
+    static boolean animating(View view) {
+        if (view.getAnimation() != null && !view.getAnimation().hasEnded()) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (animating(group.getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** Draws a window as of this moment of phone time, which is what moves its view animations. */
+    static void draw(View window, Canvas canvas) throws Exception {
+        Object attachInfo = field(View.class, "mAttachInfo").get(window);
+        if (attachInfo != null) field(attachInfo.getClass(), "mDrawingTime").setLong(attachInfo, SystemClock.uptimeMillis());
+        window.draw(canvas);
+    }
+
+    static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     /** The screens a person sees, bottom to top, each window with its game views' latest frames. */
     void shot(String file) throws Exception {
         View decor = top().activity.getWindow().getDecorView();
@@ -456,7 +495,7 @@ public class Phone {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
         if (!home) {
-            for (Screen s : visible()) s.activity.getWindow().getDecorView().draw(canvas);
+            for (Screen s : visible()) draw(s.activity.getWindow().getDecorView(), canvas);
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

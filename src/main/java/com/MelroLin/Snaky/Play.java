@@ -193,6 +193,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 		ghost.reset();
 		shrink.reset();
 		updateStatus(1);
+		score_2 = 0;
 		updateStage();
 		done = true;
 		secondChanceBoo = true;

@@ -257,6 +257,7 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
         shrink.reset();
         thief.reset();
         updateStatus(1);
+        score = 0;
         updateStage();
         done = true;
         cause = "";

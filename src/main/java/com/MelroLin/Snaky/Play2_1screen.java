@@ -139,9 +139,11 @@ public class Play2_1screen extends SurfaceView implements SurfaceHolder.Callback
 		// updateStatus ignores calls while frozen, so freeze.start is cleared above first.
 		updateStatus(1);
 		stage = 1;
+		score = 0;
 		updateStage();
 		updateStatus2(3);
 		stage2 = 1;
+		score2 = 0;
 		updateStage2();
 		done = true;
 		Snake.clear();

@@ -240,6 +240,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 		shrink.reset();
 
 		updateStatus(1);
+		score_2 = 0;
 		updateStage();
 
 		done = true;

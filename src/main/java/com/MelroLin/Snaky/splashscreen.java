@@ -38,6 +38,7 @@ public class splashscreen extends Activity {
 		                                                  // transparent)
 		fadeOut.setInterpolator(new AccelerateInterpolator());
 		fadeOut.setDuration(2000);
+		fadeOut.setFillAfter(true); // stays transparent until the fade back in
 		fadeOut.setAnimationListener(new AnimationListener() { // Listening on
 		                                                       // animations
 		            @Override
