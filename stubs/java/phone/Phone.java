@@ -444,12 +444,13 @@ public class Phone {
 
     static void list(View view, Activity activity) {
         if (!view.isShown()) return;
-        String id = view.getId() > 0 ? activity.getResources().getResourceEntryName(view.getId()) : "-";
+        boolean own = view.getId() > 0 && activity.getPackageName().equals(activity.getResources().getResourcePackageName(view.getId()));
+        String id = own ? activity.getResources().getResourceEntryName(view.getId()) : "-";
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString().replace("\n", " / ");
             String kind = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [checked]" : " [not checked]") : "";
             System.out.println("    " + id + ": \"" + text + "\"" + kind);
-        } else if (view.isClickable() && view.getId() > 0) {
+        } else if (view.isClickable() && own) {
             System.out.println("    " + id + ": (button)");
         }
         if (view instanceof ViewGroup) {

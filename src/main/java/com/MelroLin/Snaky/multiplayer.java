@@ -1230,10 +1230,12 @@ public class multiplayer extends Activity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Integer division makes anything under 2000 ms count as the final tick. Other ticks
-            // show one less than the whole seconds left, e.g. 3998 ms gives 3998/1000 = 3, minus 1
-            // = 2, which displays ":::: 2 ::::".
-            if (millisUntilFinished/1000<=1){
+            // The seconds left are rounded up, so a tick that comes a few ms late still counts its
+            // second: the last tick, at 1000 ms or less, is the final one. Other ticks show one
+            // less than the seconds left, e.g. 2984 ms gives 3, minus 1 = 2, which displays
+            // ":::: 2 ::::".
+            long seconds = (millisUntilFinished + 999) / 1000;
+            if (seconds<=1){
                 tock.start();
                 countertext.setText("GO!");
                 if(twoScreensMode){
@@ -1250,9 +1252,9 @@ public class multiplayer extends Activity {
                 // new char[n] holds n '\0' characters, and replace turns each into ':', so the
                 // border has two colons per remaining second. This branch only runs with at least
                 // 2 whole seconds left, so n is never negative.
-                String theBorder = new String(new char[((int) (millisUntilFinished / 1000-1))*2]).replace("\0", ":");
+                String theBorder = new String(new char[((int) (seconds-1))*2]).replace("\0", ":");
                 tick.start();
-                countertext.setText(theBorder +" "+ (millisUntilFinished / 1000-1)+" "+theBorder );
+                countertext.setText(theBorder +" "+ (seconds-1)+" "+theBorder );
             }
         }
     }
@@ -1279,8 +1281,8 @@ public class multiplayer extends Activity {
         }
 
 
-        // 5000 ms at a 1000 ms interval gives ticks showing 3, 2 and 1 before GO.
-        final CountDownTimer count = new MyCount(5000,1000);
+        // 4000 ms at a 1000 ms interval gives four ticks: 3, 2, 1, then GO.
+        final CountDownTimer count = new MyCount(4000,1000);
         count.start();
         pausebt.setVisibility(View.GONE);
         pauseMenu.setVisibility(View.INVISIBLE);
