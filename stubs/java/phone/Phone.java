@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,8 +50,14 @@ import org.robolectric.shadows.ShadowView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {PhoneSurfaceView.class, PhoneMediaPlayer.class})
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
+
+    /**
+     * Real pixels need Robolectric's native graphics (robolectric.graphicsMode=NATIVE, which
+     * stubs/phone sets where Robolectric's native runtime has a library for the machine); without
+     * them the phone runs the same, but takes no screenshots.
+     */
+    static final boolean PIXELS = "NATIVE".equals(System.getProperty("robolectric.graphicsMode"));
 
     static final int REFRESH_MS = 16;
 
@@ -86,8 +91,9 @@ public class Phone {
         // The display refreshes only as phone time passes, once per 16 ms.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(REFRESH_MS));
-        // View animations run as on a phone, as the windows are drawn at each refresh.
-        ShadowView.setUseRealViewAnimations(true);
+        // With real pixels, view animations run as on a phone, as the windows are drawn at each
+        // refresh; without, Robolectric runs them on the same clock.
+        ShadowView.setUseRealViewAnimations(PIXELS);
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             System.out.println("[crash] " + thread.getName() + ": " + e);
             e.printStackTrace(System.out);
@@ -98,7 +104,7 @@ public class Phone {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launchTime = SystemClock.uptimeMillis();
-        System.out.println("phone: 1080x1920 px at 480 dpi; launching " + launch.getComponent().getShortClassName());
+        System.out.println("phone: 1080x1920 px at 480 dpi" + (PIXELS ? "" : ", no screenshots on this machine") + "; launching " + launch.getComponent().getShortClassName());
         start(launch);
         pass(REFRESH_MS);
         for (String line; (line = in.readLine()) != null; ) {
@@ -202,7 +208,7 @@ public class Phone {
         for (long t = 0; t < ms; t += REFRESH_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(REFRESH_MS));
             settle();
-            if (!home) {
+            if (PIXELS && !home) {
                 for (Screen s : visible()) {
                     View window = s.activity.getWindow().getDecorView();
                     if (animating(window)) draw(window, display());
@@ -491,6 +497,10 @@ public class Phone {
 
     /** The screens a person sees, bottom to top, each window with its game views' latest frames. */
     void shot(String file) throws Exception {
+        if (!PIXELS) {
+            System.out.println("  no screenshot: Robolectric's native graphics have no library for this machine");
+            return;
+        }
         View decor = top().activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -498,7 +508,9 @@ public class Phone {
         if (!home) {
             for (Screen s : visible()) draw(s.activity.getWindow().getDecorView(), canvas);
         }
-        try (OutputStream out = new FileOutputStream(file)) {
+        java.io.File target = new java.io.File(file);
+        if (!target.isAbsolute()) target = new java.io.File(System.getProperty("phone.dir", "."), file);
+        try (OutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  saved " + file);
