@@ -745,10 +745,12 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 		evenBody.setStrokeWidth(stepSize*2); 
 		evenBody.setColor(Color.YELLOW);
 		evenBodytemp.setStrokeWidth(evenBody.getStrokeWidth() ); 
+		evenBodytemp.setColor(Color.YELLOW);
 		
 		oddBody.setStrokeWidth((int) (evenBody.getStrokeWidth()*0.66)); 
 		oddBody.setColor(Color.GREEN);
 		oddBodytemp.setStrokeWidth(oddBody.getStrokeWidth() ); 
+		oddBodytemp.setColor(Color.GREEN);
 		
 		snPaint.setStrokeWidth(evenBody.getStrokeWidth()); 
 		snPaint.setTextSize(50/adaptiveSize+MainMenu.sizeAdjustment);

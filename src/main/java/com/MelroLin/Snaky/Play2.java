@@ -898,12 +898,14 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
 
 
         evenBodytemp.setStrokeWidth(evenBody.getStrokeWidth());
+        evenBodytemp.setColor(Color.YELLOW);
 
         // oddBody gets two thirds of evenBody's stroke. Example: stepSize 10 gives 20 and 13.
         oddBody.setStrokeWidth( (int)(evenBody.getStrokeWidth() * 0.66 ));
         oddBody.setColor(Color.GREEN);
 
         oddBodytemp.setStrokeWidth(oddBody.getStrokeWidth());
+        oddBodytemp.setColor(Color.GREEN);
 
         snPaint.setStrokeWidth(evenBody.getStrokeWidth() );
         snPaint.setTextSize(50 / adaptiveSize + multiplayer.sizeAdjustment);

@@ -1092,7 +1092,7 @@ public class multiplayer extends Activity {
         // and xdpi 160 gives round(3.25) = 3. Any xdpi above 1040 gives 0.
         adaptiveSize=Math.round(520.0f / dm.xdpi);
 
-        if (mysound==null) {
+        if (mysound!=null) {
             mysound.setLooping(true);
             mysound.start();
         }

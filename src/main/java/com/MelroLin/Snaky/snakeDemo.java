@@ -647,10 +647,12 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 		evenBody.setStrokeWidth((30/adaptiveSize + sizeAdjustment));
 		evenBody.setColor(Color.YELLOW);
 		evenBodytemp.setStrokeWidth((30/adaptiveSize + sizeAdjustment));
+		evenBodytemp.setColor(Color.YELLOW);
 
 		oddBody.setStrokeWidth((20/adaptiveSize + sizeAdjustment));
 		oddBody.setColor(Color.GREEN);
 		oddBodytemp.setStrokeWidth((20/adaptiveSize + sizeAdjustment));
+		oddBodytemp.setColor(Color.GREEN);
 
 		eysPaint.setStrokeWidth((4/adaptiveSize + sizeAdjustment));
 

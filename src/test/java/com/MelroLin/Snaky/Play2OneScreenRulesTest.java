@@ -32,7 +32,7 @@ public class Play2OneScreenRulesTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
         m = Robolectric.buildActivity(multiplayer.class).setup().get();
         multiplayer.adaptiveSize = 1;
         multiplayer.sizeAdjustment = 0;
@@ -41,6 +41,19 @@ public class Play2OneScreenRulesTest {
         g.surfaceChanged(g.getHolder(), 0, 1080, 1920);
         bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         newRound();
+    }
+
+    @Test
+    public void aNewRoundBeginsAtStageOneForBoth() {
+        g.score = 450;
+        g.score2 = 250;
+        g.updateStage();
+        g.updateStage2();
+        assertEquals(3, g.stage);
+        assertEquals(2, g.stage2);
+        g.restart();
+        assertEquals(1, g.stage);
+        assertEquals(1, g.stage2);
     }
 
     /** Player 1 heads up to (300, 1500), player 2 down to (800, 400), nothing else in reach. */

@@ -30,7 +30,7 @@ public class Play2RulesTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
         m = Robolectric.buildActivity(multiplayer.class).setup().get();
         multiplayer.adaptiveSize = 1;
         multiplayer.sizeAdjustment = 0;
@@ -52,6 +52,15 @@ public class Play2RulesTest {
         }
         bmp = Bitmap.createBitmap(1080, 960, Bitmap.Config.ARGB_8888);
         results();
+    }
+
+    @Test
+    public void aNewRoundBeginsAtStageOne() {
+        p1.score = 450;
+        p1.updateStage();
+        assertEquals(3, p1.stage);
+        p1.restart();
+        assertEquals(1, p1.stage);
     }
 
     /** n points heading up, head at (700, 500). */

@@ -29,7 +29,7 @@ public class PlayRulesTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
         MainMenu.laststage = 10;
         Robolectric.buildActivity(MainMenu.class).setup();
         MainMenu.adaptiveSize = 1;
@@ -133,6 +133,16 @@ public class PlayRulesTest {
     }
 
     @Test
+    public void aBadMushroomsBlinkEndsInTheSnakesColours() {
+        eat(1, 4);
+        assertTrue(g.justhit);
+        for (int i = 0; i < 100; i++) frame();
+        assertFalse(g.justhit);
+        assertEquals(Color.YELLOW, g.evenBody.getColor());
+        assertEquals(Color.GREEN, g.oddBody.getColor());
+    }
+
+    @Test
     public void movingEggGivesFiftyAndGoldenEggGivesHundredFromStageTwo() {
         g.score_2 = g.tranScore = 100;
         g.snakeLength = 10;
@@ -185,6 +195,8 @@ public class PlayRulesTest {
         assertEquals(3, g.speed);
         assertEquals(progress, g.progress);
         assertSame(background, g.resizedbackground);
+        g.restart();
+        assertEquals("a new game begins at stage 1", 1, g.stage);
     }
 
     @Test

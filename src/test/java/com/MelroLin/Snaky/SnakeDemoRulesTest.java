@@ -25,7 +25,7 @@ public class SnakeDemoRulesTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
         MainMenu.laststage = 10;
         d = Robolectric.buildActivity(MainMenu.class).setup().get().demo;
         d.initiate();
@@ -86,6 +86,8 @@ public class SnakeDemoRulesTest {
             d.updateStage();
             assertEquals("stage at " + s[0], s[1], d.stage);
         }
+        d.restart();
+        assertEquals(1, d.stage);
     }
 
     @Test
