@@ -166,17 +166,6 @@ public class Phone {
             case "screen":
                 screen();
                 break;
-            case "debugq":
-                java.lang.reflect.Field f = android.os.MessageQueue.class.getDeclaredField("mMessages");
-                f.setAccessible(true);
-                java.lang.reflect.Field nf = android.os.Message.class.getDeclaredField("next");
-                nf.setAccessible(true);
-                java.util.Map<String,Integer> h = new java.util.TreeMap<>();
-                Object m = f.get(Looper.getMainLooper().getQueue());
-                while (m != null) { android.os.Message mm=(android.os.Message)m; String k = (mm.getCallback()==null? "what="+mm.what+" "+mm.getTarget() : mm.getCallback().getClass().getName()) + " when-now=" + (mm.getWhen()-SystemClock.uptimeMillis()>0?"future":"due"); h.merge(k,1,Integer::sum); m = nf.get(m);} 
-                System.out.println(h);
-                for (PhoneSurfaceView.Display d : displays()) System.out.println("frames " + d.frames + " exists " + d.exists()+" refresh "+d.refresh+" drawnIn "+d.drawnIn+" drawer "+d.drawer+" waiting "+d.waiting+" threads "+d.threads);
-                break;
             case "shot":
                 if (w.length < 2) throw new IllegalArgumentException("shot needs a file name");
                 shot(w[1]);
