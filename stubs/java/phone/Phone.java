@@ -484,6 +484,8 @@ public class Phone {
         return f;
     }
 
+    private Bitmap shotBitmap;
+
     /** The screens a person sees, bottom to top, each window with its game views' latest frames. */
     void shot(String file) throws Exception {
         if (!PIXELS) {
@@ -491,7 +493,11 @@ public class Phone {
             return;
         }
         View decor = top().activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // One bitmap for every shot: the native pixels of dropped ones are not given back.
+        if (shotBitmap == null || shotBitmap.getWidth() != decor.getWidth() || shotBitmap.getHeight() != decor.getHeight()) {
+            shotBitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Bitmap bitmap = shotBitmap;
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
         if (!home) {

@@ -160,7 +160,7 @@ public class PhoneSurfaceView extends ShadowView {
                 drawingBack = front != null;
                 if (!drawingBack) {
                     // No surface (it went while this thread waited): the frame goes nowhere.
-                    return new Canvas(Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888));
+                    return new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
                 }
                 drawnIn = refresh;
                 return new Canvas(back);
