@@ -454,11 +454,18 @@ public class Phone {
         }
     }
 
+    /**
+     * The phone's screen, which the windows are drawn on at each refresh while they animate, and
+     * for each shot. It is made once: the native pixels of dropped bitmaps are not given back.
+     */
+    Bitmap screenPixels;
     Canvas display;
 
-    /** The phone's screen, which the windows are drawn on at each refresh while they animate. */
     Canvas display() {
-        if (display == null) display = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        if (display == null) {
+            screenPixels = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+            display = new Canvas(screenPixels);
+        }
         return display;
     }
 
@@ -484,21 +491,13 @@ public class Phone {
         return f;
     }
 
-    private Bitmap shotBitmap;
-
     /** The screens a person sees, bottom to top, each window with its game views' latest frames. */
     void shot(String file) throws Exception {
         if (!PIXELS) {
             System.out.println("  no screenshot: Robolectric's native graphics have no library for this machine");
             return;
         }
-        View decor = top().activity.getWindow().getDecorView();
-        // One bitmap for every shot: the native pixels of dropped ones are not given back.
-        if (shotBitmap == null || shotBitmap.getWidth() != decor.getWidth() || shotBitmap.getHeight() != decor.getHeight()) {
-            shotBitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        }
-        Bitmap bitmap = shotBitmap;
-        Canvas canvas = new Canvas(bitmap);
+        Canvas canvas = display();
         canvas.drawColor(Color.BLACK);
         if (!home) {
             for (Screen s : visible()) draw(s.activity.getWindow().getDecorView(), canvas);
@@ -506,7 +505,7 @@ public class Phone {
         java.io.File target = new java.io.File(file);
         if (!target.isAbsolute()) target = new java.io.File(System.getProperty("phone.dir", "."), file);
         try (OutputStream out = new FileOutputStream(target)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screenPixels.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  saved " + file);
     }

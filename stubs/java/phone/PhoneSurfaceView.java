@@ -67,11 +67,6 @@ public class PhoneSurfaceView extends ShadowView {
         /** Threads waiting in lockCanvas, with the refresh each waits for. */
         final Map<Thread, Long> waiting = new HashMap<>();
         final Set<Thread> threads = new HashSet<>();
-        long frames;
-
-        boolean exists() {
-            return front != null;
-        }
 
         /** Called on the main thread: the surface comes, changes size or goes with the view. */
         void show(boolean shown, int w, int h) {
@@ -180,7 +175,6 @@ public class PhoneSurfaceView extends ShadowView {
                         Bitmap shown = back;
                         back = front;
                         front = shown;
-                        frames++;
                     }
                     drawer = null;
                 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -71,7 +69,7 @@ public class Play2OneScreenRulesTest {
         g.justhit = g.justhit2 = false;
         snake(1, 300, 1500, 1, 5);
         snake(2, 800, 400, 3, 5);
-        results();
+        Play2RulesTest.results(m);
     }
 
     private void snake(int who, int hx, int hy, int st, int n) {
@@ -119,14 +117,6 @@ public class Play2OneScreenRulesTest {
         s.spX = x;
         s.spY = y;
         s.spStepX = s.spStepY = 10;
-    }
-
-    private int results() {
-        int n = 0;
-        for (Intent i; (i = shadowOf(m).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(multiplayersresults.class.getName())) n++;
-        }
-        return n;
     }
 
     @Test
@@ -242,14 +232,14 @@ public class Play2OneScreenRulesTest {
             g.gameOver2 = who == 1;
             g.score = g.tranScore = g.score2 = g.tranScore2 = 10;
             frame();
-            assertEquals("a level score is no early win", 0, results());
+            assertEquals("a level score is no early win", 0, Play2RulesTest.results(m));
             assertFalse(g.done);
             if (who == 1) g.score = g.tranScore = 20;
             else g.score2 = g.tranScore2 = 20;
             frame();
             frame();
             assertTrue(g.done);
-            assertEquals(1, results());
+            assertEquals(1, Play2RulesTest.results(m));
             assertEquals(1, multiplayer.round);
             assertEquals(1, who == 1 ? multiplayer.P1wins : multiplayer.P2wins);
             assertEquals(1, who == 1 ? multiplayer.P2losses : multiplayer.P1losses);
@@ -264,7 +254,7 @@ public class Play2OneScreenRulesTest {
         g.score2 = g.tranScore2 = 10;
         frame();
         assertTrue(g.done);
-        assertEquals(1, results());
+        assertEquals(1, Play2RulesTest.results(m));
         assertEquals(1, multiplayer.P1wins);
         assertEquals(1, multiplayer.round);
     }
@@ -278,12 +268,12 @@ public class Play2OneScreenRulesTest {
         assertTrue(g.gameOver);
         assertFalse(g.gameOver2);
         assertFalse(g.done);
-        assertEquals(0, results());
+        assertEquals(0, Play2RulesTest.results(m));
         g.finaltiemcounter = 999;
         frame();
         assertTrue(g.gameOver2);
         assertTrue(g.done);
-        assertEquals(1, results());
+        assertEquals(1, Play2RulesTest.results(m));
         assertEquals(1, multiplayer.P1ties);
         assertEquals(1, multiplayer.P2ties);
         assertEquals(1, multiplayer.round);

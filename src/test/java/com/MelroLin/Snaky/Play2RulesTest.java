@@ -51,7 +51,7 @@ public class Play2RulesTest {
             snake(p, 5);
         }
         bmp = Bitmap.createBitmap(1080, 960, Bitmap.Config.ARGB_8888);
-        results();
+        results(m);
     }
 
     @Test
@@ -95,7 +95,8 @@ public class Play2RulesTest {
         frame(p);
     }
 
-    private int results() {
+    /** How many round results the two-player screen opened since the last call. */
+    static int results(multiplayer m) {
         int n = 0;
         for (Intent i; (i = shadowOf(m).getNextStartedActivity()) != null; ) {
             if (i.getComponent().getClassName().equals(multiplayersresults.class.getName())) n++;
@@ -193,14 +194,14 @@ public class Play2RulesTest {
             me.score = me.tranScore = 10;
             me.startAnimation();
             frame(me);
-            assertEquals("a level score is no early win", 0, results());
+            assertEquals("a level score is no early win", 0, results(m));
             assertFalse(me.done);
 
             me.score = me.tranScore = 20;
             frame(me);
             frame(me);
             assertTrue(me.done);
-            assertEquals(1, results());
+            assertEquals(1, results(m));
             assertEquals(1, multiplayer.round);
             assertEquals(1, who == 0 ? multiplayer.P1wins : multiplayer.P2wins);
             assertEquals(1, who == 0 ? multiplayer.P2losses : multiplayer.P1losses);
@@ -221,7 +222,7 @@ public class Play2RulesTest {
             frame(me);
             assertTrue(me.gameOver);
             assertTrue(me.done);
-            assertEquals(1, results());
+            assertEquals(1, results(m));
             assertEquals(1, multiplayer.round);
             assertEquals(1, who == 0 ? multiplayer.P1wins : multiplayer.P2wins);
         }
@@ -238,15 +239,15 @@ public class Play2RulesTest {
         assertTrue(p1.gameOver);
         assertTrue(p1.done);
         assertTrue(p2.opponentFinish);
-        assertEquals(0, results());
+        assertEquals(0, results(m));
 
         p2.finishcounter = 999;
         frame(p2);
         assertTrue(p2.gameOver);
-        assertEquals(0, results());
+        assertEquals(0, results(m));
         frame(p2);
         assertTrue(p2.done);
-        assertEquals(1, results());
+        assertEquals(1, results(m));
         assertEquals(1, multiplayer.P1wins);
         assertEquals(1, multiplayer.P2losses);
         assertEquals(1, multiplayer.round);
