@@ -203,11 +203,30 @@ public class Phone {
                     if (animating(window)) draw(window, display());
                 }
             }
+            starting();
             List<PhoneSurfaceView.Display> displays = displays();
             for (PhoneSurfaceView.Display d : displays) d.tick();
             for (PhoneSurfaceView.Display d : displays) {
                 if (!d.settle(3000)) System.out.println("  (a render thread is busy outside its frame)");
             }
+        }
+    }
+
+    /**
+     * Waits, up to 100 ms, while a thread of the app runs outside any frame, such as a render
+     * thread that has not reached its first one yet: on a phone, the display would not run ahead
+     * of it.
+     */
+    static void starting() throws InterruptedException {
+        ThreadGroup app = Thread.currentThread().getThreadGroup();
+        for (int waited = 0; waited < 100; waited++) {
+            Thread[] threads = new Thread[app.activeCount() + 10];
+            boolean running = false;
+            for (int i = app.enumerate(threads) - 1; i >= 0; i--) {
+                running |= threads[i] != Thread.currentThread() && threads[i].getState() == Thread.State.RUNNABLE;
+            }
+            if (!running) return;
+            Thread.sleep(1);
         }
     }
 

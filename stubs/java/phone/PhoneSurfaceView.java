@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowView;
 @Implements(SurfaceView.class)
 public class PhoneSurfaceView extends ShadowView {
 
-    final Display display = new Display();
+    public final Display display = new Display();
 
     @Implementation
     protected void onAttachedToWindow() {
@@ -52,7 +52,7 @@ public class PhoneSurfaceView extends ShadowView {
     }
 
     /** The holder: a front and a back bitmap, and the refresh clock the render threads wait on. */
-    static class Display implements SurfaceHolder {
+    public static class Display implements SurfaceHolder {
         final Object lock = new Object();
         final List<Callback> callbacks = new ArrayList<>();
         Bitmap front;
@@ -66,10 +66,10 @@ public class PhoneSurfaceView extends ShadowView {
         boolean drawingBack;
         /** Threads waiting in lockCanvas, with the refresh each waits for. */
         final Map<Thread, Long> waiting = new HashMap<>();
-        final Set<Thread> threads = new HashSet<>();
+        public final Set<Thread> threads = new HashSet<>();
 
         /** Called on the main thread: the surface comes, changes size or goes with the view. */
-        void show(boolean shown, int w, int h) {
+        public void show(boolean shown, int w, int h) {
             if (shown && front == null) {
                 make(w, h);
                 for (Callback callback : copy()) callback.surfaceCreated(this);
@@ -103,7 +103,7 @@ public class PhoneSurfaceView extends ShadowView {
         }
 
         /** One display refresh: each thread waiting in lockCanvas may draw once more. */
-        void tick() {
+        public void tick() {
             synchronized (lock) {
                 refresh++;
                 lock.notifyAll();
@@ -115,7 +115,7 @@ public class PhoneSurfaceView extends ShadowView {
          * and is back in lockCanvas, or has ended; a thread busy elsewhere is waited for up to
          * the limit.
          */
-        boolean settle(long limitMs) throws InterruptedException {
+        public boolean settle(long limitMs) throws InterruptedException {
             synchronized (lock) {
                 // Counted in real waits of 5 ms: the app's clock is the phone's, which stands still here.
                 for (long waited = 0; ; waited += 5) {

@@ -14,6 +14,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -70,7 +73,10 @@ public class MainMenu extends Activity implements SurfaceHolder.Callback {
         mInterstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        // Added after the views' own callbacks, so these run after their surfaceChanged.
+        // The views' own callbacks are called from this screen's, which see the render thread
+        // that a view's surfaceCreated starts.
+        demo.getHolder().removeCallback(demo);
+        game.getHolder().removeCallback(game);
         demo.getHolder().addCallback(this);
         game.getHolder().addCallback(this);
 
@@ -211,31 +217,80 @@ public class MainMenu extends Activity implements SurfaceHolder.Callback {
     }
 
     /**
-     * snakeDemo's and Play's own surfaceChanged leave them stopped: the demo starts again, and
-     * the game (re)starts while this screen is on top.
+     * The render threads that the last view's own surfaceCreated started.
+     */
+    Set<Thread> surfaceThreads = new HashSet<>();
+
+    private SurfaceHolder.Callback view(SurfaceHolder holder) {
+        return holder == demo.getHolder() ? demo : game;
+    }
+
+    /**
+     * snakeDemo's and Play's own surfaceChanged stop the render thread that their surfaceCreated
+     * started. The demo and a new game are reset at once, so that a last frame of that thread
+     * draws them. Once that thread has ended (looked at once a frame), the demo starts again, and
+     * the game while this screen is on top, each with one render thread.
      */
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        if (holder == demo.getHolder()) {
-            demo.restart();
-            demo.startAnimation();
-        } else {
-            if (newGame) {
+    public void surfaceChanged(final SurfaceHolder holder, int format, int width, int height) {
+        view(holder).surfaceChanged(holder, format, width, height);
+        synchronized (holder) {
+            if (holder == demo.getHolder()) {
+                demo.restart();
+            } else if (newGame) {
                 game.restart();
                 newGame = false;
             }
-            if (!pause && !game.gameOver) {
-                game.startAnimation();
+        }
+        final Set<Thread> started = surfaceThreads;
+        surfaceThreads = new HashSet<>();
+        new Runnable() {
+            @Override
+            public void run() {
+                for (Thread thread : started) {
+                    if (drawing(thread, view(holder))) {
+                        menu.postDelayed(this, 16);
+                        return;
+                    }
+                }
+                startAnimation(holder);
             }
+        }.run();
+    }
+
+    /**
+     * A thread that a view's surfaceCreated started draws until it ends; one that has not begun
+     * yet has no stack. Threads that others started meanwhile, such as the ads' workers, are
+     * left out.
+     */
+    private static boolean drawing(Thread thread, SurfaceHolder.Callback view) {
+        StackTraceElement[] stack = thread.getStackTrace();
+        boolean drawing = stack.length == 0 && thread.isAlive();
+        for (StackTraceElement frame : stack) {
+            drawing |= frame.getClassName().startsWith(view.getClass().getName() + "$");
+        }
+        return drawing;
+    }
+
+    private void startAnimation(SurfaceHolder holder) {
+        if (holder == demo.getHolder()) {
+            demo.startAnimation();
+        } else if (!pause && !game.gameOver) {
+            game.startAnimation();
         }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        view(holder).surfaceCreated(holder);
+        surfaceThreads.addAll(Thread.getAllStackTraces().keySet());
+        surfaceThreads.removeAll(before);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        view(holder).surfaceDestroyed(holder);
     }
 
     /**

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import phone.PhoneSurfaceView;
 
 /** The main menu, the single-player game it hosts, and endless mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +45,9 @@ public class MainMenuTest {
         menu = Robolectric.buildActivity(MainMenu.class).setup().get();
     }
 
-    /** The phone gives the view its surface: the view's own callback, then the menu's. */
+    /** The phone gives the view its surface: the menu's callback, which calls the view's. */
     void surfaceOfGame() {
         MainMenu.game.initiate();
-        MainMenu.game.surfaceChanged(MainMenu.game.getHolder(), 0, 1080, 1920);
         menu.surfaceChanged(MainMenu.game.getHolder(), 0, 1080, 1920);
     }
 
@@ -56,8 +63,6 @@ public class MainMenuTest {
     @Test
     public void menuPlaysTheDemoAndTheMusicAtTheSavedVolumeAndOpensBothGames() {
         menu.demo.initiate();
-        menu.demo.surfaceChanged(menu.demo.getHolder(), 0, 1080, 1920);
-        assertTrue(menu.demo.done);
         menu.surfaceChanged(menu.demo.getHolder(), 0, 1080, 1920);
         assertFalse(menu.demo.done);
         assertEquals(View.VISIBLE, menu.menu.getVisibility());
@@ -131,5 +136,49 @@ public class MainMenuTest {
         }
         assertTrue(infinity);
         assertFalse(MainMenu.mInterstitialAd.isLoaded());
+    }
+
+    /**
+     * The render thread that the surface's own callbacks start is already waiting for its first
+     * frame when the menu starts a new game after a game over: that frame draws the new game, and
+     * the game then draws from one thread.
+     */
+    @Test
+    @Config(shadows = PhoneSurfaceView.class)
+    public void aNewGameDrawsFromOneRenderThread() throws Exception {
+        PhoneSurfaceView.Display display = ((PhoneSurfaceView) Shadow.extract(MainMenu.game)).display;
+        display.addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+            }
+        });
+        MainMenu.game.gameOver = true;
+        MainMenu.game.deathCounter = 20;
+        menu.findViewById(R.id.play).performClick();
+        display.show(true, 1080, 1920);
+        for (int i = 0; i < 10; i++) {
+            display.tick();
+            display.settle(3000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(20);
+        }
+        assertFalse(MainMenu.game.done);
+        assertEquals(1, display.threads.size());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        display.show(false, 1080, 1920);
+        display.tick();
     }
 }

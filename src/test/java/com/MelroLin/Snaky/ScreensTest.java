@@ -37,7 +37,6 @@ public class ScreensTest {
         menu.get().findViewById(R.id.play).performClick();
         game = MainMenu.game;
         game.initiate();
-        game.surfaceChanged(game.getHolder(), 0, 1080, 1920);
         menu.get().surfaceChanged(game.getHolder(), 0, 1080, 1920);
     }
 
