@@ -248,7 +248,8 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 		surfaceAvailble = true;
 
 		initiate();
-		startAnimation();
+		// Frames need the size that surfaceChanged gives.
+		if (width > 0) startAnimation();
 	}
 	
 	//------------------------------------------------------------------//
@@ -666,8 +667,8 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 	}
 
 	/**
-	 * Each call starts a new thread that draws frames until done is set. The canvas is posted only
-	 * when lockCanvas returned one.
+	 * Each call starts a new thread that draws frames until done is set. The canvas is drawn on and
+	 * posted only when lockCanvas returned one.
 	 */
 	private void startRenderingThread() {
 		timeStart = System.currentTimeMillis();
@@ -678,7 +679,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 								c = holder.lockCanvas();
 								
 								synchronized (holder) {
-										play(c);
+										if (c != null) play(c);
 									}
 								
 							} finally {
@@ -958,8 +959,8 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 			
 		}else{
 			if(isTouch)isTouchcounter++;
-			// while held longer than 10 frames, only move on every other frame
-			int clickControl = isTouchcounter>10?isTouchcounter%2:0;
+			// while held longer than 10 frames, only take every other step
+			int clickControl = isTouchcounter>10?(int)(drawCounter/speed%2):0;
 			if(drawCounter%speed==0 && clickControl==0){
 				AddPoints();
 			}

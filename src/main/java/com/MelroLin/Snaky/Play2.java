@@ -324,8 +324,9 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
         // This flag lets startAnimation start the thread only once the surface exists.
         surfaceAvailble = true;
         initiate();
-        // when surface created -> start the game
-        startAnimation();
+        // when surface created -> start the game, once surfaceChanged has given it a size
+        if (width > 0)
+            startAnimation();
 
     }
 
@@ -1128,13 +1129,12 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
                     doubletapPaint.setColor(Color.argb(255 - (doubletapcounter * 2), 255, 255, 255));
                 }
             }else {
-                // Holding a touch for more than 10 frames halves the pace: on the speed cadence
-                // the move is skipped whenever isTouchcounter is odd. Example: counter 11 gives no
-                // move, 12 gives a move.
+                // Holding a touch for more than 10 frames halves the pace: every other move on the
+                // speed cadence is skipped. Example: speed 4 moves at drawCounter 8 and 16, not 12.
                 if (isTouch)
                     isTouchcounter++;
                 if (drawCounter % (speed) == 0 ){
-                    if((isTouchcounter > 10 ? isTouchcounter % 2 : 0) == 0 )
+                    if((isTouchcounter > 10 ? drawCounter / speed % 2 : 0) == 0 )
                         AddPoints();
                 }
             }
@@ -1595,8 +1595,8 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
             }
         }
 
-        // The ghost appears from stage 4. It gives 30 points and ghost mood for 1000 frames, and
-        // the current body colours go to the temp paints so they can be restored when the mood
+        // The ghost appears from stage 4. It gives 30 points and ghost mood for 1000 frames, which
+        // the player's progress bar counts down, and the current body colours go to the temp paints so they can be restored when the mood
         // ends.
         if(ghost.show && stage >= 4 ){
             ghost.wiggleghostMove(1);
@@ -1616,21 +1616,20 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
                 if( player2) {
                     zzir.runOnUiThread( new Runnable() {
                         public void run() {
-                            multiplayer.P2twoscreenstimer.setVisibility(View.VISIBLE);
-                            multiplayer.P2twoscreenstimer.setIconImageResource(R.drawable.ghostright);
-                            multiplayer.P2twoscreenstimer.setMax(1000);
-                            multiplayer.game.opponentFinish = true;
+                            multiplayer.P2progress.setVisibility(View.VISIBLE);
+                            multiplayer.P2progress.setIconImageResource(R.drawable.ghostright);
+                            multiplayer.P2progress.setMax(1000);
+                            multiplayer.P2progress.animate().scaleX(1).scaleY(1).alpha(1).setDuration(100).setListener(null);
                         }
                     });
 
                 }else {
                     zzir.runOnUiThread( new Runnable() {
                         public void run() {
-                            multiplayer.P1twoscreenstimer.setVisibility(View.VISIBLE);
-                            multiplayer.P1twoscreenstimer.setIconImageResource(R.drawable.ghostright);
-                            multiplayer.P1twoscreenstimer.setMax(1000);
-
-                            multiplayer.game2.opponentFinish = true;
+                            multiplayer.P1progress.setVisibility(View.VISIBLE);
+                            multiplayer.P1progress.setIconImageResource(R.drawable.ghostright);
+                            multiplayer.P1progress.setMax(1000);
+                            multiplayer.P1progress.animate().scaleX(1).scaleY(1).alpha(1).setDuration(100).setListener(null);
                         }
                     });
                 }
@@ -2075,8 +2074,9 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
     }
 
     /**
-     * Draws frames back to back while done is false. Each frame locks the canvas, runs play under
-     * the holder lock and posts the canvas in finally, so a failing frame still releases it.
+     * Draws frames back to back while done is false. Each frame locks the canvas, runs play on it
+     * under a lock that both players' views share and posts the canvas in finally, so a failing
+     * frame still releases it.
      */
     private void startRenderingThread() {
         timeStart = System.currentTimeMillis();
@@ -2088,9 +2088,11 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
                     try {
                         c = holder.lockCanvas(); //Getting access to Surface for drawing the surface.
 
-                        synchronized (holder) {
-// synchronized to prevent multiple threads at the same time
-                            play(c);
+                        synchronized (Play2.class) {
+// synchronized to prevent multiple threads at the same time, both players' views included, since
+// an item changes the other player's snake
+                            if (c != null)
+                                play(c);
                         }
                     } finally {
                         if (c != null) {

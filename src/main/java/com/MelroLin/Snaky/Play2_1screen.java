@@ -229,7 +229,8 @@ public class Play2_1screen extends SurfaceView implements SurfaceHolder.Callback
 		// is true.
 		surfaceAvailble = true;
 		initiate();
-		startAnimation(); 
+		// Frames need the size that surfaceChanged gives.
+		if (width > 0) startAnimation(); 
 	}
 	
 	
@@ -584,7 +585,8 @@ public class Play2_1screen extends SurfaceView implements SurfaceHolder.Callback
 						// play() runs while holding holder's monitor.
 						synchronized (holder) 
 						{
-							play(c);
+							if (c != null)
+								play(c);
 						}
 					} 
 					
@@ -1892,7 +1894,8 @@ public void updateStage2(){
 			armed2counter++;
 			if(armed2counter>=200){
 				armed2 = false;
-				resizedshades2 = resizedshadesOrginal;
+				resizedshades2 = Bitmap.createScaledBitmap(shades2, iconSize, iconSize/4, false);
+				armed2counter = 0;
 				if(!gameOver){
 					zzir.runOnUiThread(new Runnable() {
 					 
@@ -1908,7 +1911,6 @@ public void updateStage2(){
 							    @Override
 							    public void onAnimationStart(Animator animation) {
 							    	multiplayer.P2progress.setVisibility(View.INVISIBLE);
-							    	 armed2counter = 0;
 							    }
 							});
 					    	

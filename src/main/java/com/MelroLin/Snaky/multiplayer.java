@@ -949,8 +949,8 @@ public class multiplayer extends Activity {
                     xDown2 = event.getX();
                     yDown2 = event.getY();
                     game12.click2=false;
-                    game12.touchX=xDown;
-                    game12.touchY=yDown;
+                    game12.touchX2=xDown2;
+                    game12.touchY2=yDown2;
                 }
 
                 if (event.getAction() == MotionEvent.ACTION_MOVE)

@@ -298,7 +298,8 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		surfaceAvailble = true;
 		initiate();
-		startAnimation();
+		// Frames need the size that surfaceChanged gives.
+		if (width > 0) startAnimation();
 	}
 
 	public void initiateIcons() {
@@ -568,7 +569,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 
 						c = holder.lockCanvas();
 						synchronized (holder) {
-							play(c);
+							if (c != null) play(c);
 
 						}
 

@@ -50,7 +50,9 @@ public class splashscreen extends Activity {
 		            		 
 		                    @Override
 		                    public void run() {
-		                    	fadeOutAndHideImage(img);
+		                    	// A tap may have opened the menu already.
+		                    	if (!isFinishing())
+		                    		fadeOutAndHideImage(img);
 	
 		                    }
 		                }, SPLASH_TIME_OUT);
@@ -89,6 +91,11 @@ protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splashscreen);
     sfx = MediaPlayer.create(this, R.raw.splashsfx);
+    sfx.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        public void onCompletion(MediaPlayer mp) {
+            mp.release(); // played once, then let go
+        }
+    });
 
     splashImage=(ImageView) findViewById(R.id.splashimage);
     

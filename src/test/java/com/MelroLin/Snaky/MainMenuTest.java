@@ -15,6 +15,8 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,5 +182,34 @@ public class MainMenuTest {
         assertNull(shadowOf(menu).getNextStartedActivity());
         display.show(false, 1080, 1920);
         display.tick();
+    }
+
+    /**
+     * The demo and the game draw only once their surface has a size, and a surface that gives no
+     * canvas, as one going away does, costs frames but no crash.
+     */
+    @Test
+    public void framesWaitForTheSurfacesSizeAndItsCanvas() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            menu.demo.done = MainMenu.game.done = true;
+            menu.surfaceCreated(menu.demo.getHolder());
+            menu.surfaceCreated(MainMenu.game.getHolder());
+            assertTrue("no frame before the demo has a size", menu.demo.done);
+            assertTrue("no frame before the game has a size", MainMenu.game.done);
+
+            menu.surfaceChanged(menu.demo.getHolder(), 0, 1080, 1920);
+            assertFalse(menu.demo.done);
+            Thread.sleep(100);
+            startGame();
+            assertFalse(MainMenu.game.done);
+            Thread.sleep(100);
+        } finally {
+            MainMenu.game.stopAnimation();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }

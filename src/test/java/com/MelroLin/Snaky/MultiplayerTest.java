@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -244,5 +246,41 @@ public class MultiplayerTest {
     @Test
     public void theBannerIsAskedToLoad() {
         assertTrue(m.mAdView.isLoading());
+    }
+
+    /**
+     * Each game view draws only once its surface has a size, and a surface that gives no canvas,
+     * as one going away does, costs frames but no crash.
+     */
+    @Test
+    public void framesWaitForTheSurfacesSizeAndItsCanvas() throws Exception {
+        Robolectric.buildActivity(multiplayer.class).setup();
+        Play2 p1 = multiplayer.game, p2 = multiplayer.game2;
+        Play2_1screen one = multiplayer.game12;
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            p1.done = p2.done = one.done = true;
+            p1.surfaceCreated(p1.getHolder());
+            p2.surfaceCreated(p2.getHolder());
+            one.surfaceCreated(one.getHolder());
+            assertTrue("no frame before the surfaces have a size", p1.done && p2.done && one.done);
+
+            p1.surfaceChanged(p1.getHolder(), 0, 1080, 960);
+            p2.surfaceChanged(p2.getHolder(), 0, 1080, 960);
+            one.surfaceChanged(one.getHolder(), 0, 1080, 1920);
+            p1.surfaceCreated(p1.getHolder());
+            p2.surfaceCreated(p2.getHolder());
+            one.surfaceCreated(one.getHolder());
+            assertFalse(p1.done || p2.done || one.done);
+            Thread.sleep(100);
+        } finally {
+            p1.stopAnimation();
+            p2.stopAnimation();
+            one.stopAnimation();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -251,5 +252,31 @@ public class Play2RulesTest {
         assertEquals(1, multiplayer.P1wins);
         assertEquals(1, multiplayer.P2losses);
         assertEquals(1, multiplayer.round);
+    }
+
+    @Test
+    public void ghostFromStageFourGivesGhostMoodOnTheEatersOwnBar() {
+        p1.score = 700;
+        p1.updateStage();
+        p1.ghost.show = true;
+        p1.ghost.spStepX = p1.ghost.spStepY = 0;
+        p1.ghost.spX = p1.x - p1.iconwidth;
+        p1.ghost.spY = p1.y - p1.iconwidth;
+        frame(p1);
+        assertTrue(p1.ghostmood);
+        assertEquals(730, p1.score);
+        assertEquals(View.VISIBLE, multiplayer.P1progress.getVisibility());
+        assertFalse("the other player's round goes on", p2.opponentFinish);
+        assertEquals(View.INVISIBLE, multiplayer.P1twoscreenstimer.getVisibility());
+    }
+
+    @Test
+    public void holdingTakesEveryOtherStep() {
+        p1.speed = 4;
+        p1.isTouch = true;
+        p1.isTouchcounter = 11;
+        p1.drawCounter = 1001;
+        for (int i = 0; i < 40; i++) p1.play(new Canvas(bmp));
+        assertEquals("five steps in forty frames, not ten", 500 - 5 * 20, p1.y);
     }
 }

@@ -268,4 +268,14 @@ public class PlayRulesTest {
         assertEquals("Too Short", g.cause);
         assertEquals(3, g.life);
     }
+
+    @Test
+    public void holdingTakesEveryOtherStep() {
+        g.speed = 4;
+        g.isTouch = true;
+        g.isTouchcounter = 11;
+        g.drawCounter = 1001;
+        for (int i = 0; i < 40; i++) g.play(new Canvas(bmp));
+        assertEquals("five steps in forty frames, not ten", 1000 - 5 * 20, g.y);
+    }
 }
