@@ -50,9 +50,7 @@ public class splashscreen extends Activity {
 		            		 
 		                    @Override
 		                    public void run() {
-		                    	// A tap may have opened the menu already.
-		                    	if (!isFinishing())
-		                    		fadeOutAndHideImage(img);
+		                    	fadeOutAndHideImage(img);
 	
 		                    }
 		                }, SPLASH_TIME_OUT);
