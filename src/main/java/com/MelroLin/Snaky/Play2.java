@@ -1596,8 +1596,8 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
         }
 
         // The ghost appears from stage 4. It gives 30 points and ghost mood for 1000 frames, which
-        // the player's progress bar counts down, and the current body colours go to the temp paints so they can be restored when the mood
-        // ends.
+        // the player's progress bar counts down, and the current body colours go to the temp
+        // paints so they can be restored when the mood ends.
         if(ghost.show && stage >= 4 ){
             ghost.wiggleghostMove(1);
             canvas.drawBitmap(ghost.pic, ghost.spX, ghost.spY, text);
