@@ -122,7 +122,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 	boolean gameOver = false;
 	boolean secondChanceBoo = true;
 	String cause="";
-	public int score_2 = 0;
+	public int totalScore = 0;
 	int tranScore =0;
 	int scoremode = 0;
 	int scoremode2 = 0;
@@ -193,7 +193,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 		ghost.reset();
 		shrink.reset();
 		updateStatus(1);
-		score_2 = 0;
+		totalScore = 0;
 		updateStage();
 		done = true;
 		secondChanceBoo = true;
@@ -233,7 +233,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 		showItem = true; 
 		
 		gameOver = false;
-		score_2 = 0;
+		totalScore = 0;
 		tranScore =0;
 		scoremode = 0;
 		scoremode2 = 0;
@@ -706,7 +706,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 	  * context must be an Activity for the transition call.
 	  */
 	 public void showscore(){
-		 	score.setscore(score_2);
+		 	score.setscore(totalScore);
 		 	score.settime(secondsFormated);
 		 	score.setcause(cause);
 		 	MainMenu.laststage = stage;
@@ -862,11 +862,11 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 
 	 
 		 public void updateStage(){
-			 // Stage is the first index whose threshold is not below score_2, plus one. For
-			 // example, score_2 500 is stage 1 and 501 is stage 2. Above 10000 no index matches,
+			 // Stage is the first index whose threshold is not below totalScore, plus one. For
+			 // example, totalScore 500 is stage 1 and 501 is stage 2. Above 10000 no index matches,
 			 // and stage and progress stay as they were.
 			 for(int i=0; i<stages.length;i++){
-				 if(score_2> stages[i])continue;
+				 if(totalScore> stages[i])continue;
 				 // Everything below runs only when the stage actually changes. It resets progress,
 				 // plays the level sound and picks a new bar colour.
 				 if(i+1!=stage){
@@ -924,7 +924,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 				  // scaled to maxBar. Example: tranScore 900 in the band 500..1500 with maxBar 424
 				  // gives (400*424)/1000 = 169.
 				  progress = ((tranScore-(i<1?0:stages[i-1]))*maxBar) / (stages[i]-(i<1?0:stages[i-1])) ;
-				  // tranScore trails score_2, so just after a stage change it can still be under
+				  // tranScore trails totalScore, so just after a stage change it can still be under
 				  // the band's lower bound. The negative result is then flipped to positive.
 				  if (progress<0)progress = -progress;
 				 break;
@@ -1221,7 +1221,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 				}
 				v.vibrate(200);
 				myEatingsfx.get(new Random().nextInt(myEatingsfx.size())).start();
-				score_2+=scoremode;
+				totalScore+=scoremode;
 				updateStage();
 				AddItem = false;
 			}
@@ -1332,7 +1332,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 				}
 				v.vibrate(200);
 				myEatingsfx.get(new Random().nextInt(myEatingsfx.size())).start();
-				score_2+=scoremode2;
+				totalScore+=scoremode2;
 				updateStage();
 				AddItem2 = false;
 			}
@@ -1355,7 +1355,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 					oddBody.setColor(randomColor());
 					evenBody.setColor(randomColor());
 					myEatingsfx.get(new Random().nextInt(myEatingsfx.size())).start();
-					score_2+=eggscore;
+					totalScore+=eggscore;
 					updateStage();
 					showItem = false;
 					
@@ -1381,7 +1381,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 					oddBody.setColor(Color.BLACK);
 					evenBody.setColor(Color.YELLOW);
 					ping.start();
-					score_2+=geggscore;
+					totalScore+=geggscore;
 					updateStage();
 					showItem2 = false;
 				 }
@@ -1409,7 +1409,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 				ghost.wiggleMove(1);
 				canvas.drawBitmap(ghost.pic, (ghost.spX), (ghost.spY), text);
 			 if(ghost.rectArea.contains(headRect)){
-				 score_2+=30;
+				 totalScore+=30;
 				 updateStage();
 				 snPaint.setColor(Color.WHITE);
 				 evenBodytemp.setColor(evenBody.getColor());
@@ -1524,13 +1524,13 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 				}deathCounter++;
 			}
 			drawCounter++;
-			// The shown score climbs 2 per frame toward score_2 and is clamped to it. It only
-			// counts up, so after a score drop the shown value holds until score_2 passes it
+			// The shown score climbs 2 per frame toward totalScore and is clamped to it. It only
+			// counts up, so after a score drop the shown value holds until totalScore passes it
 			// again.
-			if(tranScore<score_2){
+			if(tranScore<totalScore){
 				tranScore=tranScore+2;
 				updateStage();
-				if(tranScore>score_2){tranScore=score_2;}
+				if(tranScore>totalScore){tranScore=totalScore;}
 			}
 		 	
 	}

@@ -103,7 +103,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 			secondChanceBoo = true;
 	String cause = "";
 
-	public int score_2 = 0, tranScore = 0;
+	public int totalScore = 0, tranScore = 0;
 	int scoremode = 0, scoremode2 = 0, seconds;
 	String scoreString = "", scoreString2 = "", time = "00:00";
 
@@ -240,7 +240,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 		shrink.reset();
 
 		updateStatus(1);
-		score_2 = 0;
+		totalScore = 0;
 		updateStage();
 
 		done = true;
@@ -281,7 +281,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 
 		gameOver = false;
 
-		score_2 = 0;
+		totalScore = 0;
 		tranScore = 0;
 		scoremode = 0;
 		scoremode2 = 0;
@@ -598,7 +598,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void showscore() {
 
-		score.setscore(score_2);
+		score.setscore(totalScore);
 		score.settime(secondsFormated);
 		score.setcause(cause);
 
@@ -788,13 +788,13 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void updateStage() {
 
-		// Picks the first threshold at or above score_2. Scores 0..1000 give stage 1 and
+		// Picks the first threshold at or above totalScore. Scores 0..1000 give stage 1 and
 		// 1001..2500 give stage 2; negative scores also land in stage 1. A score above 10000
 		// matches no threshold, so stage and progress keep their previous values.
 		for (int index = 0; index < stages.length; index++) {
-			if (score_2 <= stages[index]) {
+			if (totalScore <= stages[index]) {
 				// Stage effects fire only when the stage changes, in either direction. A bad
-				// mushroom can drop score_2 back under a threshold, and the lower stage is then
+				// mushroom can drop totalScore back under a threshold, and the lower stage is then
 				// entered again with its sound and background.
 				if (index + 1 != stage) {
 					stage = index + 1;
@@ -870,7 +870,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 						* maxBar
 						/ (stages[index] - (index < 1 ? 0 : stages[index - 1]));
 				
-				// tranScore lags behind score_2, so just after score_2 enters a new band tranScore
+				// tranScore lags behind totalScore, so just after totalScore enters a new band tranScore
 				// can still be below the band's start, and the product goes negative. For example,
 				// tranScore 990 in band 1000..2500 gives -2160 / 1500 = -1, which is then shown as
 				// 1.
@@ -1233,7 +1233,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 
 			v.vibrate(200);
 			myEatingsfx.get(new Random().nextInt(myEatingsfx.size())).start();
-			score_2 += scoremode;
+			totalScore += scoremode;
 			updateStage();
 			AddItem = false;
 		}
@@ -1366,7 +1366,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 
 			v.vibrate(200);
 			myEatingsfx.get(new Random().nextInt(myEatingsfx.size())).start();
-			score_2 += scoremode2;
+			totalScore += scoremode2;
 			updateStage();
 			AddItem2 = false;
 		}
@@ -1399,7 +1399,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 				myEatingsfx.get(new Random().nextInt(myEatingsfx.size()))
 						.start();
 
-				score_2 += eggscore;
+				totalScore += eggscore;
 				updateStage();
 				// Hiding the egg during its 150-frame popup stops it from being eaten again on
 				// every frame the head stays inside it.
@@ -1439,7 +1439,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 
 				ping.start();
 
-				score_2 += geggscore;
+				totalScore += geggscore;
 				updateStage();
 				showItem2 = false;
 			}
@@ -1485,7 +1485,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 			c.drawBitmap(ghost.pic, ghost.spX, ghost.spY, text);
 			if (ghost.rectArea.contains(headX, headY)) {
 
-				score_2 += 30;
+				totalScore += 30;
 				updateStage();
 				snPaint.setColor(Color.WHITE);
 				// Body colors are saved before ghost mode starts blinking them, so they can be
@@ -1660,15 +1660,15 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 
 		drawCounter += 1;
 
-		if (tranScore < score_2) {
+		if (tranScore < totalScore) {
 
-			// The shown score climbs 2 per frame toward score_2; an egg's 50 takes 25 frames.
+			// The shown score climbs 2 per frame toward totalScore; an egg's 50 takes 25 frames.
 			// updateStage runs on each step so the bar animates. Here it only moves upward.
 			tranScore += 2;
 			updateStage();
 
-			if (tranScore > score_2) {
-				tranScore = score_2;
+			if (tranScore > totalScore) {
+				tranScore = totalScore;
 			}
 
 		}

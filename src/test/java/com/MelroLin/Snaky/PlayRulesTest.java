@@ -95,14 +95,14 @@ public class PlayRulesTest {
             for (int[] it : items) {
                 String at = "slot " + slot + " item " + it[0];
                 snake(700, 1000, 1, 10);
-                g.score_2 = 100;
+                g.totalScore = 100;
                 g.snakeLength = 10;
                 g.life = 2;
                 g.justhit = false;
                 g.oddBody.setColor(0);
                 g.evenBody.setColor(0);
                 eat(slot, it[0]);
-                assertEquals(at, 100 + it[1], g.score_2);
+                assertEquals(at, 100 + it[1], g.totalScore);
                 assertEquals(at, 10 + it[2], g.snakeLength);
                 assertEquals(at, it[0] == 7 ? 3 : 2, g.life);
                 assertFalse(at, slot == 1 ? g.AddItem : g.AddItem2);
@@ -121,12 +121,12 @@ public class PlayRulesTest {
             eat(slot, 7);
             assertEquals("1UP is capped at three hearts", 3, g.life);
 
-            g.score_2 = 100;
+            g.totalScore = 100;
             g.cause = "";
             eat(slot, 1);
             assertEquals(0, g.life);
             assertEquals("Ate Skull", g.cause);
-            assertEquals(100, g.score_2);
+            assertEquals(100, g.totalScore);
             g.gameOver = false;
             g.secondChanceBoo = true;
         }
@@ -144,25 +144,25 @@ public class PlayRulesTest {
 
     @Test
     public void movingEggGivesFiftyAndGoldenEggGivesHundredFromStageTwo() {
-        g.score_2 = g.tranScore = 100;
+        g.totalScore = g.tranScore = 100;
         g.snakeLength = 10;
         g.oddBody.setColor(0);
         park(g.movingEgg, 680, 980, 10);
         frame();
-        assertEquals(150, g.score_2);
+        assertEquals(150, g.totalScore);
         assertEquals(17, g.snakeLength);
         assertEquals(255, Color.alpha(g.oddBody.getColor()));
         assertFalse(g.showItem);
 
         park(g.movingGegg, 670, 970, 10);
         frame();
-        assertEquals("no golden egg on stage 1", 150, g.score_2);
+        assertEquals("no golden egg on stage 1", 150, g.totalScore);
 
-        g.score_2 = g.tranScore = 600;
+        g.totalScore = g.tranScore = 600;
         g.updateStage();
         park(g.movingGegg, 670, 970, 10);
         frame();
-        assertEquals(700, g.score_2);
+        assertEquals(700, g.totalScore);
         assertEquals(27, g.snakeLength);
         assertEquals(Color.BLACK, g.oddBody.getColor());
         assertEquals(Color.YELLOW, g.evenBody.getColor());
@@ -175,20 +175,20 @@ public class PlayRulesTest {
                 {2501, 4, 1, 4}, {3501, 5, 1, 5}, {4501, 6, 1, 5}, {10000, 10, 1, 5}, {0, 1, 4, 1},
                 {4000, 5, 4, 5}};
         for (int[] s : steps) {
-            g.score_2 = s[0];
+            g.totalScore = s[0];
             g.updateStage();
             assertEquals("stage at " + s[0], s[1], g.stage);
             assertEquals("speed at " + s[0], s[2], g.speed);
             assertTrue("background at " + s[0], shadowOf(g.resizedbackground).getDescription()
                     .contains("/backstage" + s[3] + " "));
         }
-        g.score_2 = 501;
+        g.totalScore = 501;
         g.tranScore = 1000;
         g.updateStage();
         int progress = g.progress;
         assertEquals(212, progress);
         Bitmap background = g.resizedbackground;
-        g.score_2 = 10001;
+        g.totalScore = 10001;
         g.tranScore = 9000;
         g.updateStage();
         assertEquals(2, g.stage);

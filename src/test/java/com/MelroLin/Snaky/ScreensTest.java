@@ -65,7 +65,7 @@ public class ScreensTest {
 
     @Test
     public void gameOverShowsTheScoreTimeAndCauseThenTheMenu() {
-        game.score_2 = 40;
+        game.totalScore = 40;
         game.snakeLength = 2;
         frames(21);
         ActivityController<score> screen = opened(score.class);
@@ -107,7 +107,7 @@ public class ScreensTest {
     @Test
     public void aNewStageShowsWhatItBringsOnceUpToStageFiveOutsideEndlessMode() {
         MainMenu.laststage = 1;
-        game.score_2 = 501;
+        game.totalScore = 501;
         game.updateStage();
         ActivityController<instruction> screen = opened(instruction.class);
         assertEquals(screen.get().getResources().getStringArray(R.array.stage_instructions)[1],
@@ -116,12 +116,12 @@ public class ScreensTest {
         closes(screen, R.id.instructionLayout);
         assertFalse(game.done);
 
-        game.score_2 = 5000;
+        game.totalScore = 5000;
         game.updateStage();
         assertEquals(6, game.stage);
         assertNull(shadowOf(menu.get()).getNextStartedActivity());
         MainMenu.endless.setChecked(true);
-        game.score_2 = 1501;
+        game.totalScore = 1501;
         game.updateStage();
         assertEquals(3, game.stage);
         assertNull(shadowOf(menu.get()).getNextStartedActivity());

@@ -82,7 +82,7 @@ public class SnakeDemoRulesTest {
     public void ownStageBounds() {
         int[][] steps = {{501, 1}, {1000, 1}, {1001, 2}, {2500, 2}, {2501, 3}, {10001, 3}, {10000, 10}};
         for (int[] s : steps) {
-            d.score_2 = s[0];
+            d.totalScore = s[0];
             d.updateStage();
             assertEquals("stage at " + s[0], s[1], d.stage);
         }
