@@ -525,7 +525,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 		myEatingsfx.add(eatsfx5);
 		
 		game = (Play)findViewById(R.id.game);
-		main = (View)findViewById(R.id.menu);
+		main = findViewById(R.id.menu);
 		
 
 		iniPaint();

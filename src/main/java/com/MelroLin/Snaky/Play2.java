@@ -405,7 +405,7 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
         myEatingsfx.add(eatsfx5);
 
         game = (Play2) findViewById(R.id.game);
-        main  = (View) findViewById(R.id.menu);
+        main  = findViewById(R.id.menu);
         iniPaint();
 
         movingEgg = new spItem(200 , 200 , resizedegg);

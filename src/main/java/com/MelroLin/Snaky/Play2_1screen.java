@@ -689,7 +689,7 @@ public class Play2_1screen extends SurfaceView implements SurfaceHolder.Callback
 		// Odd segments are two thirds as thick as even ones, truncated: stepSize 10 gives 20 and
 		// 13. A beam in play() lasts as many frames as this odd width.
 		oddBody.setColor(Color.GREEN);
-		oddBodytemp.setStrokeWidth((int)(oddBody.getStrokeWidth()));
+		oddBodytemp.setStrokeWidth(oddBody.getStrokeWidth());
 		oddBodytemp.setColor(Color.GREEN);
 
 		//show snake's head on the screen display
@@ -709,7 +709,7 @@ public class Play2_1screen extends SurfaceView implements SurfaceHolder.Callback
 		//draw snake odds
 		oddBody2.setStrokeWidth((int)(evenBody2.getStrokeWidth() * .66));
 		oddBody2.setColor(Color.LTGRAY);
-		oddBodytemp2.setStrokeWidth((int)(oddBody2.getStrokeWidth()));
+		oddBodytemp2.setStrokeWidth(oddBody2.getStrokeWidth());
 		oddBodytemp2.setColor(Color.LTGRAY);
 
 		//show snake's head on the screen display

@@ -176,11 +176,11 @@ public class multiplayer extends Activity {
         game=(Play2)findViewById(R.id.player1screen);
         game2=(Play2)findViewById(R.id.player2screen);
         game12=(Play2_1screen)findViewById(R.id.player12screen);
-        oneScreen=(View)findViewById(R.id.oneScreen);
-        twoScreens=(View)findViewById(R.id.twoScreens);
-        modeMenu=(View)findViewById(R.id.modeMenu);
-        oneScreenView=(View)findViewById(R.id.oneScreenView);
-        twoScreensView=(View)findViewById(R.id.twoScreensView);
+        oneScreen=findViewById(R.id.oneScreen);
+        twoScreens=findViewById(R.id.twoScreens);
+        modeMenu=findViewById(R.id.modeMenu);
+        oneScreenView=findViewById(R.id.oneScreenView);
+        twoScreensView=findViewById(R.id.twoScreensView);
 
 
         audiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -193,8 +193,8 @@ public class multiplayer extends Activity {
         resume=(ImageView)findViewById(R.id.resume);
         restart=(ImageView)findViewById(R.id.restart);
         mainmenu=(ImageView)findViewById(R.id.mainmenu);
-        pauseMenu=(View)findViewById(R.id.pauseMenu);
-        counterLayout=(View)findViewById(R.id.counterLayout);
+        pauseMenu=findViewById(R.id.pauseMenu);
+        counterLayout=findViewById(R.id.counterLayout);
         countertext=(TextView)findViewById(R.id.counter);
         mutet=(ToggleButton)findViewById(R.id.toggleMute);
         readyP1=(TextView)findViewById(R.id.readyP1);
@@ -209,7 +209,7 @@ public class multiplayer extends Activity {
         P2touchPad=findViewById(R.id.P2touchPad);
         P1trackPad=findViewById(R.id.P1trackPad);
         P2trackPad=findViewById(R.id.P2trackPad);
-        controllersMenu=(View)findViewById(R.id.controllersMenu);
+        controllersMenu=findViewById(R.id.controllersMenu);
         sizeSelector=(RadioGroup)findViewById(R.id.sizeSelector);
         XS=(RadioButton)findViewById(R.id.rbXS);
         S=(RadioButton)findViewById(R.id.rbS);

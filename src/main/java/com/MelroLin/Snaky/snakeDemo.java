@@ -774,16 +774,16 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void shake(Canvas canvas, int x, int y) {
 		if (shakeboolean) {
-			canvas.rotate((float) 0.7, x, y);
+			canvas.rotate(0.7f, x, y);
 			shakeboolean = false;
 		} else {
-			canvas.rotate((float) -0.7, x, y);
+			canvas.rotate(-0.7f, x, y);
 			shakeboolean = true;
 		}
 	}
 
 	public void stopShake(Canvas canvas) {
-		canvas.rotate((float) 0, x, y);
+		canvas.rotate(0f, x, y);
 	}
 
 	public void updateStage() {

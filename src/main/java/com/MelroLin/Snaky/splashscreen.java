@@ -124,9 +124,9 @@ setVolume(volume);
 
     DisplayMetrics dm = new DisplayMetrics();
     this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-    final int densityDpi = (int) dm.densityDpi;
+    final int densityDpi = dm.densityDpi;
     // scale factor derived from the horizontal screen density
-    adaptiveSize = (int) Math.round(520f/dm.xdpi);
+    adaptiveSize = Math.round(520f/dm.xdpi);
 
     // A tap skips the wait. It runs a 200 ms fade to opaque, then leaves for MainMenu the same way
     // the timed path does.
