@@ -61,10 +61,7 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 	boolean doubletap = false;
 	int doubletapcounter = 0;
 	float touchX, touchY;
-	DecimalFormat formatter;
-	{
-		formatter = new DecimalFormat("#,###,###");
-	}
+	DecimalFormat formatter = new DecimalFormat("#,###,###");
 	int stepSize=10;
 	boolean speedUpdate = true;
 	int updateCounter = 0;
@@ -842,9 +839,9 @@ public class Play extends SurfaceView implements SurfaceHolder.Callback{
 
 			  // A zero cross product means current lies anywhere on the line through first and
 			  // second. For example, (20,0) counts for first (0,0) and second (10,0).
-			  int cross1 = (current.dx - first.dx) * (second.dy - first.dy) - (current.dy - first.dy) * (second.dx - first.dx);
+			  int cross = (current.dx - first.dx) * (second.dy - first.dy) - (current.dy - first.dy) * (second.dx - first.dx);
 			  
-			  return cross1 == 0;
+			  return cross == 0;
 		}
 	 
 	 

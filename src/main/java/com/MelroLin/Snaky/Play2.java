@@ -964,8 +964,7 @@ public class Play2 extends SurfaceView implements SurfaceHolder.Callback{
      * Centres the string horizontally on centerX, with its baseline at centerY.
      */
     public void drawUpdate(String string,Canvas canvas){
-        float width = text.measureText(string);
-        canvas.drawText(string, centerX - (width/2)  , centerY , text);
+        canvas.drawText(string, centerX - text.measureText(string)/2, centerY , text);
     }
 
     /**

@@ -446,7 +446,7 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void resize() {
-		adaptiveSize = adaptiveSize = baseRatio / width;
+		adaptiveSize = baseRatio / width;
 		if (adaptiveSize < 1) {
 			adaptiveSize = 1;
 		}
@@ -591,9 +591,8 @@ public class snakeDemo extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public int randomColor() {
-		int clr = Color.argb(255, new Random().nextInt(256), new Random()
+		return Color.argb(255, new Random().nextInt(256), new Random()
 				.nextInt(256), new Random().nextInt(256));
-		return clr;
 	}
 
 	public void showscore() {

@@ -126,7 +126,7 @@ setVolume(volume);
     this.getWindowManager().getDefaultDisplay().getMetrics(dm);
     final int densityDpi = dm.densityDpi;
     // scale factor derived from the horizontal screen density
-    adaptiveSize = Math.round(520f/dm.xdpi);
+    adaptiveSize = Math.round(based/dm.xdpi);
 
     // A tap skips the wait. It runs a 200 ms fade to opaque, then leaves for MainMenu the same way
     // the timed path does.
